@@ -4,14 +4,21 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.function.Supplier;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * The launcher screen. It hosts the four tabs under a bottom navigation bar, the service grid
- * first.
+ * first. A tab's fragment is made once and then hidden and shown, so it stays attached while its
+ * requests are still answering.
  */
 public class HomeActivity extends AppCompatActivity {
+
+    private Fragment current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,26 +29,37 @@ public class HomeActivity extends AppCompatActivity {
         bottomNav.setOnItemSelectedListener(item -> {
             int id = item.getItemId();
             if (id == R.id.nav_prayers) {
-                showFragment(new PrayersFragment());
+                showTab("prayers", PrayersFragment::new);
             } else if (id == R.id.nav_promote) {
-                showFragment(new PromoteFragment());
+                showTab("promote", PromoteFragment::new);
             } else if (id == R.id.nav_profile) {
-                showFragment(new ProfileFragment());
+                showTab("profile", ProfileFragment::new);
             } else {
-                showFragment(new ServiceFragment());
+                showTab("service", ServiceFragment::new);
             }
             return true;
         });
 
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
-            showFragment(new ServiceFragment());
+            showTab("service", ServiceFragment::new);
         }
     }
 
-    private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment)
-                .commit();
+    private void showTab(String tag, Supplier<Fragment> create) {
+        FragmentManager fragments = getSupportFragmentManager();
+        FragmentTransaction transaction = fragments.beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        Fragment fragment = fragments.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = create.get();
+            transaction.add(R.id.fragment_container, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+        current = fragment;
     }
 }

@@ -63,6 +63,13 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
     }
 
+    /** Picks a tab of HomeActivity's bottom navigation bar. */
+    protected static void selectTab(HomeActivity home, int id) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lays the list out and returns the row at the position, binding it if it was off screen. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
