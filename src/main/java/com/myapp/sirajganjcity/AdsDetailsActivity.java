@@ -1,5 +1,9 @@
 package com.myapp.sirajganjcity;
-// TEMPORARY SHELL
-public class AdsDetailsActivity extends androidx.appcompat.app.AppCompatActivity {
-    
+
+/** The profile tab's "advertise" page: how to put an advertisement in the app. */
+public class AdsDetailsActivity extends InfoActivity {
+
+    public AdsDetailsActivity() {
+        super(R.string.info_ads_title, R.string.info_ads_text);
+    }
 }

@@ -1,5 +1,9 @@
 package com.myapp.sirajganjcity;
-// TEMPORARY SHELL
-public class AppsDetailsActivity extends androidx.appcompat.app.AppCompatActivity {
-    
+
+/** The profile tab's "about the app" page. */
+public class AppsDetailsActivity extends InfoActivity {
+
+    public AppsDetailsActivity() {
+        super(R.string.info_app_title, R.string.info_app_text);
+    }
 }

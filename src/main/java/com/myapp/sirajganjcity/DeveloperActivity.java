@@ -1,5 +1,9 @@
 package com.myapp.sirajganjcity;
-// TEMPORARY SHELL
-public class DeveloperActivity extends androidx.appcompat.app.AppCompatActivity {
-    
+
+/** The profile tab's "developer" page: who made the app. */
+public class DeveloperActivity extends InfoActivity {
+
+    public DeveloperActivity() {
+        super(R.string.info_developer_title, R.string.info_developer_text);
+    }
 }
