@@ -152,6 +152,7 @@ public class SalerActivity extends AppCompatActivity {
                         if (productsJsonArray.length() == 0) {
                             // Show the "No Data" TextView
                             noDataText.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
                         } else {
                             // Hide the "No Data" TextView
                             noDataText.setVisibility(View.GONE);
