@@ -27,7 +27,7 @@ public class HomeActivityTest extends ScreenTest {
 
     private static Fragment shown(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) return fragment;
+            if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) return fragment;
         }
         return null;
     }

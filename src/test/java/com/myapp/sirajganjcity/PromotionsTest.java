@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,9 +22,8 @@ public class PromotionsTest extends ScreenTest {
 
     private View openTab() {
         home = startHome();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_promote);
-        idleUntil(() -> home.findViewById(R.id.viewPager) != null);
-        return home.findViewById(R.id.fragment_container);
+        selectTab(home, R.id.nav_promote);
+        return home.getSupportFragmentManager().findFragmentByTag("promote").getView();
     }
 
     private RecyclerView loadedList(View tab) {
