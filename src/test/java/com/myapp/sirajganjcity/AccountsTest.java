@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,11 +89,7 @@ public class AccountsTest extends ScreenTest {
         assertEquals("Asha", ((EditText) update.findViewById(R.id.name)).getText().toString());
 
         fill(update, R.id.name, "Asha Rani");
-        update.findViewById(R.id.profileimg).performClick();
-        Intent chooser = shadowOf(update).getNextStartedActivity();
-        Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(update.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(update).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        pickImage(update, R.id.profileimg);
         assertEquals("Profile updated", submit(update, R.id.updateButton));
         assertTrue(update.isFinishing());
 
@@ -201,9 +192,4 @@ public class AccountsTest extends ScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
 }

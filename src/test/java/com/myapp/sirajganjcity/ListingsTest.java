@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -16,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,19 +57,10 @@ public class ListingsTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.productNumber)).setText("01711000000");
     }
 
-    private static void pickImage(Activity form) {
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(form.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        form.findViewById(R.id.productImage).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     private void add(int tile, String title, String price) {
         InsertProductActivity form = form(tile);
         fill(form, title, price);
-        pickImage(form);
+        pickImage(form, R.id.productImage);
         form.findViewById(R.id.submitButton).performClick();
         idleUntil(form::isFinishing);
     }
@@ -97,7 +84,7 @@ public class ListingsTest extends ScreenTest {
         signedInAs("1");
         InsertProductActivity form = form(JOB);
         fill(form, "", "9000");
-        pickImage(form);
+        pickImage(form, R.id.productImage);
         form.findViewById(R.id.submitButton).performClick();
         assertEquals("All fields are required.", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -107,7 +94,7 @@ public class ListingsTest extends ScreenTest {
 
         form = form(JOB);
         fill(form, "Cashier", "25000");
-        pickImage(form);
+        pickImage(form, R.id.productImage);
         form.findViewById(R.id.submitButton).performClick();
         form.findViewById(R.id.submitButton).performClick();
         assertEquals("Upload in progress. Please wait.", ShadowToast.getTextOfLatestToast());
@@ -151,7 +138,7 @@ public class ListingsTest extends ScreenTest {
         assertEquals(View.GONE, form.findViewById(R.id.feeInputLayout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.numberInputLayout).getVisibility());
         fill(form, "Kazipur", "");
-        pickImage(form);
+        pickImage(form, R.id.productImage);
         form.findViewById(R.id.submitButton).performClick();
         idleUntil(form::isFinishing);
 
