@@ -3,11 +3,10 @@ package com.myapp.sirajganjcity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Supplier;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import java.util.function.Supplier;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -40,9 +39,13 @@ public class HomeActivity extends AppCompatActivity {
             return true;
         });
 
-        // A recreated activity gets its fragment back from the saved state.
+        // A recreated activity gets its fragments back from the saved state; the one not hidden is shown.
         if (savedInstanceState == null) {
             showTab("service", ServiceFragment::new);
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) current = fragment;
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1 (start and tabs), the service grid's routing (job 2), hotlines (job 8) and the Ramadan calendar (job 11). */
 public class HomeActivityTest extends ScreenTest {
@@ -57,6 +60,22 @@ public class HomeActivityTest extends ScreenTest {
         selectTab(home, R.id.nav_profile);
         assertTrue(shown(home) instanceof ProfileFragment);
         selectTab(home, R.id.nav_service);
+        assertTrue(shown(home) instanceof ServiceFragment);
+    }
+
+    @Test
+    public void afterRecreationEachTabPickShowsExactlyOneFragment() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        selectTab(controller.get(), R.id.nav_profile);
+        HomeActivity home = controller.recreate().get();
+        for (int tab : new int[]{R.id.nav_prayers, R.id.nav_service}) {
+            selectTab(home, tab);
+            int visible = 0;
+            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) visible++;
+            }
+            assertEquals(1, visible);
+        }
         assertTrue(shown(home) instanceof ServiceFragment);
     }
 
@@ -112,13 +131,21 @@ public class HomeActivityTest extends ScreenTest {
     }
 
     @Test
-    public void prayerCardOpensTheRamadanCalendarWithItsThirtyDays() {
+    public void prayerCardOpensTheRamadanCalendarWithItsHeaderAndThirtyDays() {
         HomeActivity home = startHome();
         selectTab(home, R.id.nav_prayers);
         home.findViewById(R.id.card).performClick();
         RamadanActivity ramadan = next(home, RamadanActivity.class);
         TableLayout table = ramadan.findViewById(R.id.tableLayout);
-        assertEquals(30, table.getChildCount());
+        assertEquals(1 + 30, table.getChildCount());
+        TableRow header = (TableRow) table.getChildAt(0);
+        String[] columns = {"দিন", "সেহরি", "ইফতার", "তারিখ"};
+        for (int i = 0; i < columns.length; i++) {
+            assertEquals(columns[i], ((TextView) header.getChildAt(i)).getText().toString());
+        }
+        assertEquals("1", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
+        // outside the table's dates no countdown starts, and the text above it keeps its layout value
+        assertTrue(((TextView) ramadan.findViewById(R.id.upcomingsehrioriftar)).getText().length() > 0);
         assertNotNull(ramadan.findViewById(R.id.timerText));
     }
 }
