@@ -2,6 +2,7 @@ package com.myapp.sirajganjcity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 1 (start and tabs), the service grid's routing (job 2), hotlines (job 8) and the Ramadan calendar (job 11). */
 public class HomeActivityTest extends ScreenTest {
 
+    /** The one tab fragment that is not hidden; fails if more than one is shown. */
     private static Fragment shown(HomeActivity home) {
+        Fragment shown = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) return fragment;
+            if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) {
+                assertNull("more than one tab is shown", shown);
+                shown = fragment;
+            }
         }
-        return null;
+        return shown;
     }
 
     @Test
@@ -68,14 +74,9 @@ public class HomeActivityTest extends ScreenTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         selectTab(controller.get(), R.id.nav_profile);
         HomeActivity home = controller.recreate().get();
-        for (int tab : new int[]{R.id.nav_prayers, R.id.nav_service}) {
-            selectTab(home, tab);
-            int visible = 0;
-            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-                if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) visible++;
-            }
-            assertEquals(1, visible);
-        }
+        selectTab(home, R.id.nav_prayers);
+        assertTrue(shown(home) instanceof PrayersFragment);
+        selectTab(home, R.id.nav_service);
         assertTrue(shown(home) instanceof ServiceFragment);
     }
 
