@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,6 +51,7 @@ public class PersonWorkAdminActivity extends AppCompatActivity {
      */
     private String uploadUrl = "";
     private boolean isUploading = false;
+    private RequestQueue requestQueue;
     /**
      * Static, so the value outlives this activity and carries into the next launch unless the
      * caller sets it again.
@@ -63,6 +65,7 @@ public class PersonWorkAdminActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_work_admin);
+        requestQueue = Volley.newRequestQueue(this);
 
         personImage = findViewById(R.id.productImage);
         personName = findViewById(R.id.productName);
@@ -226,7 +229,13 @@ public class PersonWorkAdminActivity extends AppCompatActivity {
         // Base64 image.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

@@ -64,6 +64,9 @@ public class PrayersFragment extends Fragment {
      */
     String time;
 
+    private RequestQueue queue;
+    private CountDownTimer countDownTimer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_prayers, container, false);
@@ -143,7 +146,7 @@ public class PrayersFragment extends Fragment {
     }
 
     private void fetchPrayerTimes() {
-        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        queue = Volley.newRequestQueue(requireContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, API_URL,
                 response -> {
@@ -178,6 +181,9 @@ public class PrayersFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // The list may have been emptied or partly refilled above, so the view is
+                        // given it again.
+                        populatePrayerTimes();
                     }
                 },
                 error -> Log.e("VolleyError", "ত্রুটি: " + error.getMessage())
@@ -308,8 +314,9 @@ public class PrayersFragment extends Fragment {
         // Calculate the time difference in milliseconds
         long timeDifference = targetTime.getTimeInMillis() - now.getTimeInMillis();
 
-        // Start the countdown timer
-        CountDownTimer countDownTimer = new CountDownTimer(timeDifference, 1000) {
+        // Start the countdown timer, in place of one the cached load or an earlier refresh started
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(timeDifference, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Update progress bar and timer text
@@ -331,6 +338,16 @@ public class PrayersFragment extends Fragment {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops an answer still on its way, ends the queue's threads and stops the countdown, which
+        // would otherwise keep updating the old views and restarting itself.
+        queue.cancelAll(request -> true);
+        queue.stop();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     /**

@@ -45,6 +45,8 @@ public class PromoteFragment extends Fragment {
 
     private LottieAnimationView progressDialog;
 
+    private RequestQueue requestQueue;
+
     /**
      * Filled from a string resource in onCreateView, because getString needs the fragment to be
      * attached to a context.
@@ -94,15 +96,15 @@ public class PromoteFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new RequestQueue. The progress view is shared with fetchPromotionsData,
-     * so whichever response arrives first hides it.
+     * Each call creates the RequestQueue that fetchPromotionsData also uses. The progress view is
+     * shared with fetchPromotionsData, so whichever response arrives first hides it.
      */
     private void fetchImagesFromServer() {
         // Show progress animation
         progressDialog.setVisibility(View.VISIBLE);
 
         // Create a Volley request
-        RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 IMAGE_API_URL,
@@ -201,6 +203,7 @@ public class PromoteFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(requireContext(), "Error parsing server response.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -215,7 +218,15 @@ public class PromoteFragment extends Fragment {
                 });
 
         // Add the request to the RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops answers still on their way, whose handlers need the attached context, and ends the
+        // queue's threads.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 }

@@ -27,6 +27,7 @@ public class RamadanActivity extends AppCompatActivity {
     private TextView upcomingTimeTextView, timerText;
     private ProgressBar progressBar;
     private String time;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,7 +242,7 @@ public class RamadanActivity extends AppCompatActivity {
 
         long timeDifferenceMillis = targetTime.getTimeInMillis() - now.getTimeInMillis();
 
-        new CountDownTimer(timeDifferenceMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeDifferenceMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining time is measured in hundredths of the full span, so progress starts
@@ -260,6 +261,13 @@ public class RamadanActivity extends AppCompatActivity {
                 updateUpcomingTime();  // পরবর্তী সময় আপডেট করো
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown chain, which would otherwise keep this activity and its views alive.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     // কাউন্টডাউনের সময় ফরম্যাট করার ফাংশন

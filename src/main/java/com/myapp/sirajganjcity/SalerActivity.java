@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -64,6 +65,7 @@ public class SalerActivity extends AppCompatActivity {
     private List<Item> filteredList;
     private SearchView searchView;
     private boolean isSearchViewFocused = false;
+    private RequestQueue requestQueue;
 
     String userId;
 
@@ -71,6 +73,7 @@ public class SalerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saler);
+        requestQueue = Volley.newRequestQueue(this);
 
         // Initialize SharedPreferences
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
@@ -198,7 +201,7 @@ public class SalerActivity extends AppCompatActivity {
         );
 
         // Add the request to the RequestQueue
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void deleteProduct(int productId) {
@@ -255,7 +258,7 @@ public class SalerActivity extends AppCompatActivity {
         };
 
         // Add the request to the RequestQueue
-        Volley.newRequestQueue(this).add(deleteRequest);
+        requestQueue.add(deleteRequest);
     }
 
 
@@ -307,6 +310,12 @@ public class SalerActivity extends AppCompatActivity {
         super.onResume();
         // Fetch data from the server
         fetchDataFromServer(type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void navigateToNextScreen() {

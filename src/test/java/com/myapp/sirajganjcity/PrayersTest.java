@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.time.Duration;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 10: the prayer tab fetches today's times, caches them and counts down to the next prayer. */
@@ -75,5 +79,27 @@ public class PrayersTest extends ScreenTest {
 
         cache("[{\"name\":\"A\",\"time\":\"12:00 AM\"},{\"name\":\"B\",\"time\":\"12:01 AM\"}]");
         assertEquals("A\n12:00 AM", text(prayerTab(), R.id.upcomingPrayerName));
+    }
+
+    @Test
+    public void leavingThePrayerTabStopsBothCountdownsAndDropsALateAnswer() {
+        cache("[{\"name\":\"A\",\"time\":\"11:59 PM\"}]");
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        selectTab(left.get(), R.id.nav_prayers);
+        idleUntil(() -> "সিরাজগঞ্জ".equals(text(left.get(), R.id.location)));
+        TextView timer = left.get().findViewById(R.id.timerText);
+        left.destroy();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String stopped = timer.getText().toString();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(stopped, timer.getText().toString());
+
+        // the tab's view is made and left before the main looper can take the answer
+        ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((BottomNavigationView) early.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_prayers);
+        early.get().getSupportFragmentManager().executePendingTransactions();
+        early.destroy();
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 }
