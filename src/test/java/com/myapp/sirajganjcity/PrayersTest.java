@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -94,12 +92,6 @@ public class PrayersTest extends ScreenTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(stopped, timer.getText().toString());
 
-        // the tab's view is made and left before the main looper can take the answer
-        ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).setup();
-        ((BottomNavigationView) early.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_prayers);
-        early.get().getSupportFragmentManager().executePendingTransactions();
-        early.destroy();
-        long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        leaveTabBeforeItsAnswer(R.id.nav_prayers);
     }
 }

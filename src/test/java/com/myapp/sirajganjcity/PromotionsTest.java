@@ -11,12 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the promote tab's carousel and list, a promotion's details, and a failed load. */
@@ -92,13 +88,7 @@ public class PromotionsTest extends ScreenTest {
     @Test
     public void leavingBeforeTheFailureArrivesDoesNotCrash() {
         backend.stop();
-        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
-        // the tab's view is made and left before the main looper can take the failure
-        ((BottomNavigationView) left.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_promote);
-        left.get().getSupportFragmentManager().executePendingTransactions();
-        left.destroy();
-        long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        leaveTabBeforeItsAnswer(R.id.nav_promote);
     }
 
     private static String text(PromotionDetailsActivity a, int id) {

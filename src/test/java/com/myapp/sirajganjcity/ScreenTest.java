@@ -75,6 +75,18 @@ public abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the tab and leaves the app before the main looper can take its answer, then lets that arrive. */
+    protected static void leaveTabBeforeItsAnswer(int id) {
+        org.robolectric.android.controller.ActivityController<HomeActivity> left =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) left.get().findViewById(R.id.bottom_nav))
+                .setSelectedItemId(id);
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        left.destroy();
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lays the list out and returns the row at the position, binding it if it was off screen. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
