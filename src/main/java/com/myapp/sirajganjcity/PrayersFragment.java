@@ -1,5 +1,6 @@
 package com.myapp.sirajganjcity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -115,7 +116,7 @@ public class PrayersFragment extends Fragment {
     }
 
     private void loadPrayerDataFromSharedPreferences() {
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The cached values are shown as they were saved. Nothing here checks whether they belong
         // to today.
         String locationText = sharedPreferences.getString(LOCATION_KEY, "আজানা");
@@ -193,7 +194,7 @@ public class PrayersFragment extends Fragment {
     }
 
     private void savePrayerDataToSharedPreferences(String location, String gregorianDate, String hijriDate, JSONArray prayerTimesArray) {
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Save location and dates
