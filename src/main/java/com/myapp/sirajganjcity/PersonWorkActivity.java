@@ -88,9 +88,9 @@ public class PersonWorkActivity extends AppCompatActivity {
     }
 
     private void fetchDataFromServer(String type) {
-        LottieAnimationView progressDialog = findViewById(R.id.progress);
+        LottieAnimationView progress = findViewById(R.id.progress);
         TextView noDataText = findViewById(R.id.no_data_text);
-        progressDialog.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
         noDataText.setVisibility(View.GONE);
 
         String url = getString(R.string.personWork) + type;
@@ -98,7 +98,7 @@ public class PersonWorkActivity extends AppCompatActivity {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 response -> {
-                    progressDialog.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     try {
                         personList.clear();
                         filteredList.clear();
@@ -121,7 +121,7 @@ public class PersonWorkActivity extends AppCompatActivity {
                     }
                 },
                 error -> {
-                    progressDialog.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     if (error instanceof NetworkError) {
                         Toast.makeText(getApplicationContext(), "Network error. Please check your internet connection.", Toast.LENGTH_SHORT).show();
                     } else if (error instanceof ServerError) {

@@ -43,7 +43,7 @@ public class PromoteFragment extends Fragment {
     private List<PromotionModel> promotionList;
     private PromotionAdapter adapterpm;
 
-    private LottieAnimationView progressDialog;
+    private LottieAnimationView progress;
 
     private RequestQueue requestQueue;
 
@@ -59,7 +59,7 @@ public class PromoteFragment extends Fragment {
 
         // Initialize ViewPager2 and progress animation
         viewPager = view.findViewById(R.id.viewPager);
-        progressDialog = view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         IMAGE_API_URL = getString(R.string.adsViewpager);
 
@@ -101,7 +101,7 @@ public class PromoteFragment extends Fragment {
      */
     private void fetchImagesFromServer() {
         // Show progress animation
-        progressDialog.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
 
         // Create a Volley request
         requestQueue = Volley.newRequestQueue(requireContext());
@@ -113,7 +113,7 @@ public class PromoteFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         // Hide progress animation
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
                         try {
                             // Clear existing images
@@ -148,7 +148,7 @@ public class PromoteFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Hide progress animation
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
                         Log.e(TAG, "Error fetching images: " + error.getMessage());
                         Toast.makeText(requireContext(), "Failed to load images from server.", Toast.LENGTH_SHORT).show();
                     }
@@ -163,7 +163,7 @@ public class PromoteFragment extends Fragment {
     private void fetchPromotionsData() {
 
         // Uses the same progress view as the image request.
-        progressDialog.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
 
         String url = getString(R.string.adsDetails);
 
@@ -172,7 +172,7 @@ public class PromoteFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
                         try {
                             // Parse the JSON response
@@ -211,7 +211,7 @@ public class PromoteFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
                         error.printStackTrace();
                     }

@@ -126,12 +126,12 @@ public class SalerActivity extends AppCompatActivity {
 
     private void fetchDataFromServer(String type) {
 
-        LottieAnimationView progressDialog = findViewById(R.id.progress);
+        LottieAnimationView progress = findViewById(R.id.progress);
 
         TextView noDataText = findViewById(R.id.no_data_text);
 
         // Show the progress animation
-        progressDialog.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
         noDataText.setVisibility(View.GONE);
 
         // Create the request URL with the type parameter
@@ -142,7 +142,7 @@ public class SalerActivity extends AppCompatActivity {
                 Request.Method.GET, url, null,
                 response -> {
                     // Hide the progress animation when data is loaded
-                    progressDialog.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     try {
                         // Clear the current lists
                         itemList.clear();
@@ -186,7 +186,7 @@ public class SalerActivity extends AppCompatActivity {
                 },
                 error -> {
                     // Hide the progress animation on error
-                    progressDialog.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     if (error instanceof NetworkError) {
                         Toast.makeText(getApplicationContext(), "Network error. Please check your internet connection.", Toast.LENGTH_SHORT).show();
                     } else if (error instanceof ServerError) {
@@ -206,10 +206,10 @@ public class SalerActivity extends AppCompatActivity {
 
     private void deleteProduct(int productId) {
 
-        final LottieAnimationView progressDialog = findViewById(R.id.progress);
+        final LottieAnimationView progress = findViewById(R.id.progress);
 
         // Show the progress animation
-        progressDialog.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
 
         // Define the API endpoint
         String deleteUrl = getString(R.string.deleteSalerProduct);
@@ -220,7 +220,7 @@ public class SalerActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // Hide the progress animation
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
                         try {
                             JSONObject jsonResponse = new JSONObject(response);
                             String status = jsonResponse.getString("status");
@@ -244,7 +244,7 @@ public class SalerActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Hide the progress animation
-                        progressDialog.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
                         Toast.makeText(SalerActivity.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
