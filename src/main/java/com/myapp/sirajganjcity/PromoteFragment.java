@@ -41,7 +41,7 @@ public class PromoteFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private List<PromotionModel> promotionList;
-    private PromotionAdapter adapterpm;
+    private PromotionAdapter promotionAdapter;
 
     private LottieAnimationView progress;
 
@@ -198,8 +198,8 @@ public class PromoteFragment extends Fragment {
                             }
 
                             // Set the adapter to the RecyclerView
-                            adapterpm = new PromotionAdapter(promotionList);
-                            recyclerView.setAdapter(adapterpm);
+                            promotionAdapter = new PromotionAdapter(promotionList);
+                            recyclerView.setAdapter(promotionAdapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
