@@ -90,7 +90,6 @@ public class SalerActivity extends AppCompatActivity {
         }
 
         itemList = new ArrayList<>();
-        adapter = new ItemAdapter(itemList);
 
         filteredList = new ArrayList<>();
         adapter = new ItemAdapter(filteredList);
